@@ -1,0 +1,8 @@
+package com.bribevex.bribevex
+
+class WidgetsList {
+
+    fun packsForAesthetic(folderName: String): Array<String> {
+        return arrayOf()
+    }
+}
