@@ -22,7 +22,7 @@ class AppState {
         get() {
             // Ads show only if all four hold. A cancelled purchase offer alone is not enough.
             return shouldShowAds && didCancelPurchaseOffer && !PurchaseManager.shared.isSubscribed &&
-                    PurchaseManager.shared.isRewardedAdReady
+                    PurchaseManager.shared.isRewardedAdReady()
         }
 
     private val shouldShowAds: Boolean

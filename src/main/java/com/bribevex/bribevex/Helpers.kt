@@ -34,18 +34,18 @@ fun openURL(context: Context?, url: String) {
     context?.startActivity(intent)
 }
 
-// Quicksort with a "less than" predicate; removes the pivot from the receiver.
-fun <T> MutableList<T>.sort(criteria: (T, T) -> Boolean): List<T>  {
+// Quicksort with a "less than" predicate; the receiver is left unchanged.
+fun <T> MutableList<T>.sort(criteria: (T, T) -> Boolean): MutableList<T>  {
     // Lists of size 0 or 1 are returned as they are, without copying.
     if (this.size < 2) return this
     val pivot = this[this.size / 2]
-    this.removeAt(this.size / 2)
+    val others = this.filterIndexed { index, _ -> index != this.size / 2 }
     // Items that are neither less nor greater than the pivot sort next to it. Example: [3,1,2]
     // picks 1, the middle item, and yields [] + [1] + sort([3,2]) = [1,2,3].
-    val equal = this.filter { !(criteria(it, pivot) || criteria(pivot, it)) }.toMutableList()
+    val equal = others.filter { !(criteria(it, pivot) || criteria(pivot, it)) }.toMutableList()
     equal.add(pivot)
-    val less  = this.filter { criteria(it, pivot) && !criteria(pivot, it) }.toMutableList()
-    val greater = this.filter { criteria(pivot, it) && !criteria(it, pivot) }.toMutableList()
+    val less  = others.filter { criteria(it, pivot) && !criteria(pivot, it) }.toMutableList()
+    val greater = others.filter { criteria(pivot, it) && !criteria(it, pivot) }.toMutableList()
 
     return (less.sort(criteria) + equal + greater.sort(criteria)).toMutableList()
 }

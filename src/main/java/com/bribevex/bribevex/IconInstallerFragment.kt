@@ -60,7 +60,7 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
         super.onViewCreated(view, savedInstanceState)
         (activity as MainActivity?)?.updateStatusBarAppearance()
 
-        requireView().findViewById<Toolbar>(R.id.toolbar).title = "Install App Icons"
+        requireView().findViewById<Toolbar>(R.id.toolbar).setTitle("Install App Icons")
 
         requireView().findViewById<Toolbar>(R.id.toolbar).findViewById<View>(R.id.toolBarDividerView).visibility = View.INVISIBLE
 

@@ -43,7 +43,7 @@ class IconPreviewFragment : Fragment(R.layout.fragment_icon_preview) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<Toolbar>(R.id.toolbar).title = "Preview"
+        requireView().findViewById<Toolbar>(R.id.toolbar).setTitle("Preview")
         requireView().findViewById<Toolbar>(R.id.toolbar)
                 .findViewById<View>(R.id.toolBarDividerView).visibility = View.INVISIBLE
 

@@ -40,8 +40,8 @@ class MainActivity : AppCompatActivity() {
         MobileAds.initialize(this@MainActivity) {}
 
         AppState.current.fetchConfiguration()
-        UserDefaults.standard.setContext(this)
-        PurchaseManager.shared.setActivity(this)
+        UserDefaults.standard.context = this
+        PurchaseManager.shared.activity = this
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, applicationContext)
         AppsFlyerLib.getInstance().start(applicationContext, "", object : AppsFlyerRequestListener {
             override fun onSuccess() {

@@ -103,7 +103,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
             val action = MainFragmentDirections.actionMainToPurchasePromoFragment()
             findNavController().navigate(action)
         }
-        if (PurchaseManager.shared.isSubscribed()) {
+        if (PurchaseManager.shared.isSubscribed) {
             // INVISIBLE keeps the button's slot in the toolbar layout.
             requireView().findViewById<ImageView>(R.id.promoButton).visibility = View.INVISIBLE
         } else {
@@ -119,7 +119,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 override fun onAnimationEnd(anim: Animation?) {
                     val anim = AnimationUtils.loadAnimation(context, R.anim.promo_button_animation)
                     anim.setAnimationListener(this)
-                    if (!PurchaseManager.shared.isSubscribed()) {
+                    if (!PurchaseManager.shared.isSubscribed) {
                         requireView().findViewById<ImageView>(R.id.promoButton).startAnimation(anim)
                     }
                 }

@@ -17,9 +17,9 @@ class Pack(val displayName: String, val folderName: String, val isPaid: Boolean,
         set(value) {
             // A missing stored set starts empty; set semantics make repeated likes or unlikes of
             // the same folder no-ops.
-            val likedPacks = StorageProvider.shared.getLikedPacks() ?: mutableSetOf()
+            val likedPacks = StorageProvider.shared.likedPacks?.toMutableSet() ?: mutableSetOf()
             if (value) likedPacks.add(folderName) else likedPacks.remove(folderName)
-            StorageProvider.shared.setLikedPacks(likedPacks)
+            StorageProvider.shared.likedPacks = likedPacks
         }
         get() {
             val likedPacks = UserDefaults.standard.stringArray(forKey = R.string.liked_packs_key)
@@ -35,9 +35,9 @@ class Pack(val displayName: String, val folderName: String, val isPaid: Boolean,
             ?.assets
             ?.list(path)
             ?.filter {
-                // The whole entry name is compared case-insensitively, so only names exactly
-                // matching one of these four are dropped.
-                !listOf("APP STORE", "FACETIME", "NEWS", "TV").contains(it.uppercase())
+                // The entry name without its extension is compared case-insensitively, so
+                // "News.png" is dropped.
+                !listOf("APP STORE", "FACETIME", "NEWS", "TV").contains(it.substringBeforeLast(".").uppercase())
             }
             ?.map { "$path/$it" }
             ?: listOf()
@@ -108,14 +108,14 @@ class Pack(val displayName: String, val folderName: String, val isPaid: Boolean,
     enum class Category {
         all,
         favorites,
-        new,
+        new_,
         free,
         anime,
         classics,
         minimalist,
         neutral,
         neon,
-        abstract,
+        abstract_,
         pastel,
         photo,
         glitter,

@@ -285,6 +285,6 @@ object PacksList {
             // visits these packs, so a liked pack tagged male gets the bump and the favorites tag
             // before it is removed. That has no effect on the packs that remain. Because this step
             // runs last, a male tag added at any point above would also cause removal here.
-            return packList.removeAll { pack -> pack.appIconCategories.contains(Pack.Category.male) }
+            return packList.removeAll { pack -> pack.appIconCategories.contains(Pack.Category.male) }.removeAll(ExcludedPackFilter)
         }
 }

@@ -209,7 +209,7 @@ class PurchaseManager {
     }
     private var unlockedItems: MutableSet<String>
         get() {
-            return UserDefaults.standard.stringArray("UnlockedItems") ?: mutableSetOf()
+            return UserDefaults.standard.stringArray("UnlockedItems")?.toMutableSet() ?: mutableSetOf()
         }
         set(value) {
             UserDefaults.standard.set(value, "UnlockedItems")
@@ -225,7 +225,7 @@ class PurchaseManager {
         }
     var purchasedProducts: MutableSet<String>
         get() {
-            return UserDefaults.standard.stringArray("Purchases") ?: mutableSetOf()
+            return UserDefaults.standard.stringArray("Purchases")?.toMutableSet() ?: mutableSetOf()
         }
         set(value) {
             isSubscribed = false

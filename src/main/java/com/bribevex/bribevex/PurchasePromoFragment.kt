@@ -111,7 +111,7 @@ class PurchasePromoFragment:Fragment(R.layout.fragment_purchase_promo) {
 
         // scrollable previews
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = PreviewsAdapter(StorageProvider.shared.packs, this)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = PreviewsAdapter(StorageProvider.shared.getPacks(), this)
 
         // purchase button action
         val buttonAnimation = AnimationUtils.loadAnimation(context, R.anim.purchase_button_animation)

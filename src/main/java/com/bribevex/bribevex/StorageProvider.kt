@@ -52,8 +52,8 @@ class StorageProvider {
      * asset packs. Returns null if none holds the folder.
      */
     fun pathToPack(pack: Pack): String? {
-        val packFolder = "Packs/${pack.FolderName}"
-        val contains = UserDefaults.standard.context.assets.list("Packs")?.contains(pack.FolderName) ?: false
+        val packFolder = "Packs/${pack.folderName}"
+        val contains = UserDefaults.standard.context.assets.list("Packs")?.contains(pack.folderName) ?: false
         // Bundled packs get a WebView-style asset URL, not a filesystem path.
         var path: String? = if (contains) "file:///android_asset/$packFolder" else null
         if (path == null) {
@@ -68,8 +68,8 @@ class StorageProvider {
         return path
     }
 
-    fun getPack(folderName: String): Pack? {
-        return PacksList.packs.firstOrNull { it.FolderName == folderName }
+    fun getPack(folderName: String?): Pack? {
+        return PacksList.packs.firstOrNull { it.folderName == folderName }
     }
 
     fun getPacks(): List<Pack> {
@@ -80,21 +80,21 @@ class StorageProvider {
         // Saved preferred themes come first, then every pack in the "new" category is appended
         // once.
         packs.forEach {
-            if (it.AppIconCategories.contains(Pack.Category.new) && !preferred.contains(it.FolderName)) {
-                preferred.add(it.FolderName)
+            if (it.appIconCategories.contains(Pack.Category.new_) && !preferred.contains(it.folderName)) {
+                preferred.add(it.folderName)
             }
         }
 
         // Returns true when a should be ordered before b
-        return sort(packs) { a, b ->
-            if (preferred.contains(a.FolderName) == preferred.contains(b.FolderName)) {
-                // Within the same group, more likes come first. Ties go by FolderName in
+        return packs.toMutableList().sort { a, b ->
+            if (preferred.contains(a.folderName) == preferred.contains(b.folderName)) {
+                // Within the same group, more likes come first. Ties go by folderName in
                 // descending order, so "b" precedes "a".
-                a.Likes > b.Likes || (a.Likes == b.Likes && a.FolderName.compareTo(b.FolderName) > 0)
+                a.likes > b.likes || (a.likes == b.likes && a.folderName.compareTo(b.folderName) > 0)
             }
             else {
                 // A preferred pack always precedes a non-preferred one.
-                preferred.contains(a.FolderName)
+                preferred.contains(a.folderName)
             }
         }
 
@@ -116,20 +116,20 @@ class StorageProvider {
         excluding: List<Pack> = listOf()
     ): List<Pack> {
         // The lambda yields true for a pack to drop. An empty filter array applies no filtering,
-        // and excluding is matched by FolderName only.
-        var packs = removeAll(removeAll(getPacks()) {
+        // and excluding is matched by folderName only.
+        var packs = getPacks().removeAll {
             var remove =
-                (names.isNotEmpty() && !names.contains(it.FolderName))
+                (names.isNotEmpty() && !names.contains(it.folderName))
 
             if (categories.isNotEmpty()) {
                 var validPack = false
-                if (it.AppIconCategories.isNotEmpty()) {
+                if (it.appIconCategories.isNotEmpty()) {
                     validPack = true;
                     for (category in categories) {
                         // Category.all is skipped. Every other requested category must be present,
                         // so the categories combine with AND.
                         if (category != Pack.Category.all)
-                            validPack = validPack && it.AppIconCategories.contains(category)
+                            validPack = validPack && it.appIconCategories.contains(category)
                         if (!validPack)
                             break
                     }
@@ -143,12 +143,12 @@ class StorageProvider {
             }
 
             if (widgetCategories.isNotEmpty()) {
-                if (it.WidgetCategories.isNotEmpty()) {
+                if (it.widgetCategories.isNotEmpty()) {
                     var validPack = true;
                     for (category in widgetCategories) {
                         // Every requested widget category must be present. A pack with no widget
                         // categories is dropped.
-                        validPack = validPack && it.WidgetCategories.contains(category)
+                        validPack = validPack && it.widgetCategories.contains(category)
                         if (!validPack)
                             break
                     }
@@ -160,12 +160,12 @@ class StorageProvider {
             }
 
             return@removeAll if (aesthetics.isNotEmpty()) {
-                if (it.Aesthetics.isNotEmpty()) {
+                if (it.aesthetics.isNotEmpty()) {
                     var validPack = true;
                     for (aesthetic in aesthetics) {
                         // Every requested aesthetic must be present. A pack with no aesthetics is
                         // dropped.
-                        validPack = validPack && it.Aesthetics.contains(aesthetic)
+                        validPack = validPack && it.aesthetics.contains(aesthetic)
                         if (!validPack)
                             break
                     }
@@ -175,24 +175,24 @@ class StorageProvider {
 
                 }
             } else remove
-        }) {
-            it.FolderName in excluding.map { item -> item.FolderName }
+        }.removeAll {
+            it.folderName in excluding.map { item -> item.folderName }
         }
         // An unset gender reads as 0 and keeps the preferred/likes order.
         if (UserDefaults.standard.integer("UserGender") > 0) {
 
             // Packs in the male category first, then by likes
-            packs = sort(packs) { a, b ->
+            packs = packs.toMutableList().sort { a, b ->
                 val isMale =
-                    a.AppIconCategories.contains(Pack.Category.male)
+                    a.appIconCategories.contains(Pack.Category.male)
                 val isMale1 =
-                    b.AppIconCategories.contains(Pack.Category.male)
+                    b.appIconCategories.contains(Pack.Category.male)
 
                 // This order uses only the male category and likes. Preferred status and the name
                 // tie-break play no part here.
                 if (!isMale && isMale1) false
                 else if (isMale && !isMale1) true
-                else a.Likes > b.Likes
+                else a.likes > b.likes
             }
         }
         return packs
