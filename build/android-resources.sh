@@ -48,8 +48,10 @@ for aar in "$T"/aar/test/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay --no-version-vectors --no-crunch --max-res-version 29 \
-  -M src/main/AndroidManifest.xml -I "$FRAMEWORK" -S src/main/res "${libres[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -I "$FRAMEWORK" -S src/main/res "${libres[@]}" \
   -J "$T/generated-sources/r" --output-text-symbols "$T/aapt" -F "$T/aapt/resources.apk"
+# The assets go in with their folder entries: Robolectric lists a folder's subfolders only from those.
+jar uf0M "$T/aapt/resources.apk" -C src/main assets
 
 # Each library's R class, from its own R.txt with the values that aapt gave the app.
 for rtxt in "$T"/aar/x/*/R.txt; do
@@ -73,6 +75,5 @@ done
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/aapt/resources.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.bribevex.bribevex
 PROPS
