@@ -353,6 +353,7 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
                     adapter.notifyDataSetChanged()
                 } else {
                     adapter.apps = AppInfo.installedApps
+                    adapter.notifyDataSetChanged()
                 }
             }
 
