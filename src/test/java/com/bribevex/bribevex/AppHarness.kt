@@ -27,9 +27,14 @@ fun launch(): MainActivity {
     blockNetwork()
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle(1500)
+    idle()
     return activity
 }
 
+/**
+ * Moves the clock on and runs what is due. A task posted behind a pending layout waits for the next
+ * frame, so what the last task posts runs on the next call.
+ */
 fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 fun MainActivity.host() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
