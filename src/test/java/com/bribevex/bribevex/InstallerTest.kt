@@ -222,6 +222,31 @@ class InstallerTest {
     }
 
     @Test
+    fun rewardedAdsUnlockAnIconAndAWallpaperOnceThePurchaseOfferWasClosed() {
+        val activity = launch()
+        activity.openInstaller()
+        activity.list().row(0).findViewById<View>(R.id.selectionView).performClick()
+        idle(300)
+        activity.click(R.id.closeButton)
+
+        assertEquals("UNLOCK ALL ICONS", activity.screen().requireView().text(R.id.downloadButtonTitle))
+        assertEquals(listOf(false, true, false),
+            listOf(R.id.changeAppIconButton, R.id.unlockWithAdButton, R.id.selectionView).map { activity.list().row(0).shown(it) })
+        activity.list().row(0).findViewById<View>(R.id.unlockWithAdButton).performClick()
+        idle()
+        assertEquals(setOf("Packs/NudePhotoAesthetic/Icons/Camera.png"), UserDefaults.standard.stringArray("UnlockedItems"))
+        assertEquals(listOf(true, false, false),
+            listOf(R.id.changeAppIconButton, R.id.unlockWithAdButton, R.id.selectionView).map { activity.list().row(0).shown(it) })
+        assertFalse(activity.list().row(1).shown(R.id.changeAppIconButton))
+
+        activity.click(R.id.secondOption)
+        assertEquals(listOf(true, false), listOf(R.id.freeWithAdsButton, R.id.unlockedView).map { activity.list().row(1).shown(it) })
+        activity.list().row(1).findViewById<View>(R.id.freeWithAdsButton).performClick()
+        idle()
+        assertEquals(listOf(false, true), listOf(R.id.freeWithAdsButton, R.id.unlockedView).map { activity.list().row(1).shown(it) })
+    }
+
+    @Test
     fun livePreviewPagesSplitTheIconsAndLabelLightThemesWhite() {
         launch()
         val icons = (1..30).map { "Packs/Light/Icons/App$it.png" }
