@@ -4,13 +4,15 @@ package com.google.android.gms.ads
 
 import android.content.Context
 
+class InitializationStatus
+
 fun interface OnInitializationCompleteListener {
-    fun onInitializationComplete(status: Any)
+    fun onInitializationComplete(status: InitializationStatus)
 }
 
 object MobileAds {
     fun initialize(context: Context, listener: OnInitializationCompleteListener) {
-        listener.onInitializationComplete(Unit)
+        listener.onInitializationComplete(InitializationStatus())
     }
 }
 
@@ -20,9 +22,9 @@ class AdRequest private constructor() {
     }
 }
 
-open class AdError(val code: Int, val message: String)
+open class AdError
 
-class LoadAdError(code: Int, message: String) : AdError(code, message)
+class LoadAdError : AdError()
 
 abstract class FullScreenContentCallback {
     open fun onAdShowedFullScreenContent() {}

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 
-class RewardItem(val type: String, val amount: Int)
+class RewardItem
 
 fun interface OnUserEarnedRewardListener {
     fun onUserEarnedReward(reward: RewardItem?)
@@ -26,7 +26,7 @@ class RewardedAd private constructor() {
 
     fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
         fullScreenContentCallback?.onAdShowedFullScreenContent()
-        listener.onUserEarnedReward(RewardItem("reward", 1))
+        listener.onUserEarnedReward(RewardItem())
         fullScreenContentCallback?.onAdDismissedFullScreenContent()
     }
 

@@ -13,8 +13,7 @@ object AssetPackStatus {
     const val FAILED = 5
 }
 
-class AssetPackState(private val name: String, private val status: Int) {
-    fun name() = name
+class AssetPackState(private val status: Int) {
     fun status() = status
     fun bytesDownloaded() = 0L
     fun totalBytesToDownload() = 0L
@@ -39,7 +38,7 @@ class AssetPackManager {
 
     fun fetch(packNames: List<String>) {
         Handler(Looper.getMainLooper()).post {
-            packNames.forEach { name -> listeners.forEach { it.onStateUpdate(AssetPackState(name, AssetPackStatus.FAILED)) } }
+            packNames.forEach { _ -> listeners.forEach { it.onStateUpdate(AssetPackState(AssetPackStatus.FAILED)) } }
         }
     }
 }
