@@ -2,19 +2,14 @@ package com.bribevex.bribevex
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The README's start command: runs MainActivity on Robolectric, lets it settle past the purchase
@@ -25,10 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer
 class StartApp {
     @Test
     fun start() {
-        // Frames come only as the clock moves, so the app's endless animations cannot stall idling.
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val activity = launch()
 
         val root = activity.window.decorView
         println("Main screen:")
