@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -68,24 +69,28 @@ class InstallerTest {
     private fun ImageView.resource() = shadowOf(drawable).createdFromResId
 
     @Test
-    fun livePreviewShowsThePackOnAMockHomeScreenAndTogglesItsToolbar() {
-        val activity = launch().openPreview()
+    fun livePreviewShowsThePackOnAMockHomeScreenScrollsItsPagesAndTogglesItsToolbar() {
+        val activity = launch().openPreview(1)
         val view = activity.screen().requireView()
         val preview = view.findViewById<LivePreview>(R.id.livePreview)
+        val pager = preview.findViewById<RecyclerView>(R.id.recyclerView)
 
-        assertEquals("Nude Photo Aesthetic", view.text(R.id.title))
+        assertEquals("Beige Rose Gold Glitter", view.text(R.id.title))
         assertNotNull(preview.findViewById<ImageView>(R.id.wallpaperImageView).drawable)
         listOf(R.id.dockIcon1, R.id.dockIcon2, R.id.dockIcon3, R.id.dockIcon4)
             .forEach { assertNotNull(preview.findViewById<ImageView>(it).drawable) }
-        val page = preview.findViewById<RecyclerView>(R.id.recyclerView).row(0).findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(4, page.adapter!!.itemCount)
-        val label = page.row(0).findViewById<TextView>(R.id.title)
-        assertEquals("Messages", label.text.toString())
-        assertEquals(Color.BLACK, label.currentTextColor)
+        assertEquals(2, pager.adapter!!.itemCount)
+        val label = pager.row(0).findViewById<RecyclerView>(R.id.recyclerView).row(0).findViewById<TextView>(R.id.title)
+        assertEquals("Maps", label.text.toString())
+        assertEquals(Color.WHITE, label.currentTextColor)
 
         val toolbar = view.findViewById<View>(R.id.toolbar)
+        val page = { (pager.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
         idle(2500)
         assertEquals(View.GONE, toolbar.visibility)
+        assertEquals(1, page())
+        idle(1500)
+        assertEquals(0, page())
         preview.performClick()
         idle(300)
         assertEquals(View.VISIBLE, toolbar.visibility)
@@ -247,21 +252,21 @@ class InstallerTest {
     }
 
     @Test
-    fun livePreviewPagesSplitTheIconsAndLabelLightThemesWhite() {
+    fun livePreviewPagesSplitTheIconsAndLabelDarkThemesBlack() {
         launch()
-        val icons = (1..30).map { "Packs/Light/Icons/App$it.png" }
-        val pages = LivePreview.IconPagesAdapter(icons, true, RuntimeEnvironment.getApplication())
+        val icons = (1..30).map { "Packs/Dark/Icons/App$it.png" }
+        val pages = LivePreview.IconPagesAdapter(icons, false, RuntimeEnvironment.getApplication())
         pages.numberOfRows = 3
         assertEquals(3, pages.itemCount)
         pages.numberOfRows = 5
         assertEquals(2, pages.itemCount)
 
-        val lastPage = LivePreview.IconsAdapter(icons, true, RuntimeEnvironment.getApplication())
+        val lastPage = LivePreview.IconsAdapter(icons, false, RuntimeEnvironment.getApplication())
         lastPage.offset = 2
         assertEquals(6, lastPage.itemCount)
         val holder = lastPage.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
         lastPage.bindViewHolder(holder, 0)
         assertEquals("App25", holder.title.text.toString())
-        assertEquals(Color.WHITE, holder.title.currentTextColor)
+        assertEquals(Color.BLACK, holder.title.currentTextColor)
     }
 }
