@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,11 @@ fun MainActivity.click(id: Int) {
     screen().requireView().findViewById<View>(id).performClick()
     idle()
 }
+
+/** The screen's main list: the pack grid, the installer's rows, the settings rows. */
+fun MainActivity.list(): RecyclerView = screen().requireView().findViewById(R.id.recyclerView)
+
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun RecyclerView.row(position: Int): View {
     scrollToPosition(position)

@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -20,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +47,7 @@ class InstallerTest {
 
     /** Opens the bundled pack at the given grid position in the live preview. */
     private fun MainActivity.openPreview(position: Int = 0): MainActivity {
-        screen().requireView().findViewById<RecyclerView>(R.id.recyclerView).row(position)
+        list().row(position)
             .findViewById<View>(R.id.holderView).performClick()
         idle(300)
         return this
@@ -59,10 +57,6 @@ class InstallerTest {
         openPreview().click(R.id.easyInstallButton)
         return screen() as IconInstallerFragment
     }
-
-    private fun MainActivity.list() = screen().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -31,16 +30,12 @@ class MainScreenTest {
         StoreStandIn.purchases.clear()
     }
 
-    private fun MainActivity.grid() = screen().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-
     private fun MainActivity.chip(title: String) {
         val chips = screen().requireView().findViewById<RecyclerView>(R.id.filtersRecyclerView)
         val position = (screen() as MainFragment).filters.indexOfFirst { it.displayName == title }
         chips.row(position).performClick()
         idle()
     }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun startShowsThePackGridAndRestoresPurchasesSilently() {
@@ -50,7 +45,7 @@ class MainScreenTest {
         val activity = launch()
 
         assertEquals(R.id.main, activity.destination())
-        assertEquals("Nude Photo Aesthetic", activity.grid().row(0).text(R.id.title))
+        assertEquals("Nude Photo Aesthetic", activity.list().row(0).text(R.id.title))
         assertSame(activity, PurchaseManager.shared.activity)
         assertTrue(PurchaseManager.shared.isRewardedAdReady())
         assertTrue(PurchaseManager.shared.isSubscribed)
@@ -59,7 +54,7 @@ class MainScreenTest {
 
     @Test
     fun gridHidesSeasonalAndMalePacksAndBadgesPacksNotOnTheDevice() {
-        val grid = launch().grid()
+        val grid = launch().list()
 
         val expected = PacksList.packs.count {
             !it.appIconCategories.contains(Pack.Category.halloween) && !it.appIconCategories.contains(Pack.Category.xmas)
@@ -77,20 +72,20 @@ class MainScreenTest {
         val chips = activity.screen().requireView().findViewById<RecyclerView>(R.id.filtersRecyclerView)
 
         activity.chip("XMAS \uD83C\uDF84")
-        assertEquals("Elegant XMAS", activity.grid().row(0).text(R.id.title))
-        assertEquals("NEW \uD83C\uDF84", activity.grid().row(0).text(R.id.newBadgeText))
+        assertEquals("Elegant XMAS", activity.list().row(0).text(R.id.title))
+        assertEquals("NEW \uD83C\uDF84", activity.list().row(0).text(R.id.newBadgeText))
         activity.chip("New")
-        assertEquals("NEW", activity.grid().row(0).text(R.id.newBadgeText))
+        assertEquals("NEW", activity.list().row(0).text(R.id.newBadgeText))
 
         activity.chip("Anime")
         val anime = PacksList.packs.count { it.appIconCategories.contains(Pack.Category.anime) }
-        assertEquals(anime, activity.grid().adapter!!.itemCount)
+        assertEquals(anime, activity.list().adapter!!.itemCount)
         val chipColor = { position: Int -> (chips.row(position) as CardView).cardBackgroundColor.defaultColor }
         assertEquals(Color.rgb(34, 34, 34), chipColor(6))
         assertEquals(Color.rgb(238, 238, 238), chipColor(0))
 
         activity.chip("Favorites")
-        assertEquals(0, activity.grid().adapter!!.itemCount)
+        assertEquals(0, activity.list().adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.screen().requireView().findViewById<View>(R.id.noResultsLabel).visibility)
     }
 
@@ -98,31 +93,31 @@ class MainScreenTest {
     fun likingAPackCountsItShowsItUnderFavoritesAndSurvivesARestart() {
         val activity = launch()
 
-        activity.grid().row(0).findViewById<View>(R.id.likeButton).performClick()
+        activity.list().row(0).findViewById<View>(R.id.likeButton).performClick()
         idle()
 
-        val row = activity.grid().row(0)
+        val row = activity.list().row(0)
         assertEquals("9126", row.text(R.id.likesCount))
         val icon = row.findViewById<ImageView>(R.id.likeIcon).drawable
         assertEquals(R.drawable.ic_like_button_selected, shadowOf(icon).createdFromResId)
         activity.chip("Favorites")
-        assertEquals(1, activity.grid().adapter!!.itemCount)
+        assertEquals(1, activity.list().adapter!!.itemCount)
 
         val restarted = launch()
         restarted.chip("Favorites")
-        assertEquals("Nude Photo Aesthetic", restarted.grid().row(0).text(R.id.title))
+        assertEquals("Nude Photo Aesthetic", restarted.list().row(0).text(R.id.title))
     }
 
     @Test
     fun openingABundledPackShowsItsPreviewAndAMissingPackReportsTheFailedDownload() {
         val activity = launch()
 
-        activity.grid().row(2).findViewById<View>(R.id.holderView).performClick()
+        activity.list().row(2).findViewById<View>(R.id.holderView).performClick()
         idle()
         assertEquals("Failed", lastToast())
         assertEquals(R.id.main, activity.destination())
 
-        activity.grid().row(0).findViewById<View>(R.id.holderView).performClick()
+        activity.list().row(0).findViewById<View>(R.id.holderView).performClick()
         idle()
         assertEquals(R.id.livePreviewFragment, activity.destination())
         assertEquals("NudePhotoAesthetic", activity.screen().requireArguments().getString("folder_name"))
@@ -133,7 +128,7 @@ class MainScreenTest {
         val activity = launch()
         activity.click(R.id.menu_button)
         assertEquals(R.id.settings, activity.destination())
-        val rows = activity.screen().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = activity.list()
         val opened = { position: Int -> rows.row(position).performClick(); lastStartedIntent()!!.data.toString() }
 
         rows.row(0).performClick()

@@ -1,7 +1,6 @@
 package com.bribevex.bribevex
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -52,8 +51,6 @@ class PurchaseTest {
         idle(300)
         return screen().requireView()
     }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun View.alpha(id: Int) = findViewById<View>(id).alpha
 

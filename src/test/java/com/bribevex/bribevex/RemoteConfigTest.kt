@@ -1,7 +1,5 @@
 package com.bribevex.bribevex
 
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,8 +27,7 @@ class RemoteConfigTest {
         val activity = launch()
 
         assertEquals(setOf("NudePhotoAesthetic"), AppState.current.excludedPacks)
-        val grid = activity.screen().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals("Beige Rose Gold Glitter", grid.row(0).findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Beige Rose Gold Glitter", activity.list().row(0).text(R.id.title))
         assertEquals("ca-app-pub-1/2", AppState.current.adMobRewardApID)
         AppState.current.didCancelPurchaseOffer = true
         assertFalse(AppState.current.showAds)
