@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.StoreStandIn
 import java.io.IOException
 import java.net.URL
 import java.net.URLConnection
@@ -63,6 +65,10 @@ fun RecyclerView.row(position: Int): View {
 fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
 fun lastStartedIntent(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/** A test's own call: the billing stand-in's store records the user as owning the product. */
+fun ownInStore(type: String, sku: String, state: Int = Purchase.PurchaseState.PURCHASED) =
+    StoreStandIn.purchases.getOrPut(type) { mutableListOf() }.add(Purchase(arrayListOf(sku), state, "token-$sku"))
 
 /** Registers a launcher app with the given label with the host's package manager. */
 fun installLauncherApp(label: String) {

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StoreStandIn
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.After
@@ -40,10 +39,7 @@ class InstallerTest {
         StoreStandIn.purchases.clear()
     }
 
-    private fun subscribe() {
-        val owned = Purchase(arrayListOf("xyz.bribevex.screenkitplusweekly"), Purchase.PurchaseState.PURCHASED, "t")
-        StoreStandIn.purchases[BillingClient.SkuType.SUBS] = mutableListOf(owned)
-    }
+    private fun subscribe() = ownInStore(BillingClient.SkuType.SUBS, "xyz.bribevex.screenkitplusweekly")
 
     /** Opens the bundled pack at the given grid position in the live preview. */
     private fun MainActivity.openPreview(position: Int = 0): MainActivity {

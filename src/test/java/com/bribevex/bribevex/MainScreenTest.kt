@@ -10,7 +10,6 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,8 +38,7 @@ class MainScreenTest {
 
     @Test
     fun startShowsThePackGridAndRestoresPurchasesSilently() {
-        val owned = Purchase(arrayListOf("xyz.bribevex.screenkitplusweekly"), Purchase.PurchaseState.PURCHASED, "t")
-        StoreStandIn.purchases[BillingClient.SkuType.SUBS] = mutableListOf(owned)
+        ownInStore(BillingClient.SkuType.SUBS, "xyz.bribevex.screenkitplusweekly")
 
         val activity = launch()
 

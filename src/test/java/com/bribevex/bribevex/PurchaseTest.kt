@@ -43,9 +43,6 @@ class PurchaseTest {
         System.clearProperty("remoteconfig.file")
     }
 
-    private fun own(type: String, sku: String, state: Int = Purchase.PurchaseState.PURCHASED) =
-        StoreStandIn.purchases.getOrPut(type) { mutableListOf() }.add(Purchase(arrayListOf(sku), state, "token-$sku"))
-
     private fun MainActivity.openPromo(): View {
         click(R.id.promoButton)
         idle(300)
@@ -114,15 +111,15 @@ class PurchaseTest {
 
     @Test
     fun restoreStoresOwnedProductsAndPackPurchasesAloneDoNotSubscribe() {
-        own(BillingClient.SkuType.INAPP, halloweenPacks)
-        own(BillingClient.SkuType.INAPP, lifetime, Purchase.PurchaseState.PENDING)
+        ownInStore(BillingClient.SkuType.INAPP, halloweenPacks)
+        ownInStore(BillingClient.SkuType.INAPP, lifetime, Purchase.PurchaseState.PENDING)
         launch()
 
         assertEquals(setOf(halloweenPacks), PurchaseManager.shared.purchasedProducts)
         assertFalse(PurchaseManager.shared.isSubscribed)
         assertNull(lastToast())
 
-        own(BillingClient.SkuType.SUBS, weekly)
+        ownInStore(BillingClient.SkuType.SUBS, weekly)
         PurchaseManager.shared.restorePurchases()
         idle()
         assertEquals(setOf(halloweenPacks, weekly), PurchaseManager.shared.purchasedProducts)
