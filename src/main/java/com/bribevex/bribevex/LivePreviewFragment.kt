@@ -123,8 +123,9 @@ class LivePreviewFragment : Fragment(R.layout.fragment_live_preview) {
         hideTimer = Handler(Looper.getMainLooper())
         hideTimer?.postDelayed({ hideNavigationBar() }, 2000)
 
-        // Runs on its own handler, so neither hideNavigationBar nor onDestroy cancels it.
-        Handler(Looper.getMainLooper()).postDelayed({ requireView().findViewById<LivePreview>(R.id.livePreview).startAnimation() }, 250)
+        // Runs on its own handler, so neither hideNavigationBar nor onDestroy cancels it; once the
+        // view is gone it does nothing.
+        Handler(Looper.getMainLooper()).postDelayed({ this@LivePreviewFragment.view?.findViewById<LivePreview>(R.id.livePreview)?.startAnimation() }, 250)
     }
 
     override fun onDestroy() {
@@ -161,7 +162,7 @@ class LivePreviewFragment : Fragment(R.layout.fragment_live_preview) {
         requireView().findViewById<ConstraintLayout>(R.id.toolbar).animate().setDuration(250).alpha(1f).setListener(
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    requireView().findViewById<ConstraintLayout>(R.id.toolbar)?.alpha = 1f
+                    view?.findViewById<ConstraintLayout>(R.id.toolbar)?.alpha = 1f
                 }
             }
         )

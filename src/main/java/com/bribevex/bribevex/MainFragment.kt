@@ -114,13 +114,13 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 override fun onAnimationStart(anim: Animation?) {
                 }
                 // Each pass loads a fresh animation and reuses this listener, so the promo pulse
-                // loops forever. It stops at the end of the first cycle after isSubscribed() turns
-                // true.
+                // loops until the main screen's view is gone. It stops at the end of the first cycle
+                // after isSubscribed() turns true.
                 override fun onAnimationEnd(anim: Animation?) {
                     val anim = AnimationUtils.loadAnimation(context, R.anim.promo_button_animation)
                     anim.setAnimationListener(this)
                     if (!PurchaseManager.shared.isSubscribed) {
-                        requireView().findViewById<ImageView>(R.id.promoButton).startAnimation(anim)
+                        this@MainFragment.view?.findViewById<ImageView>(R.id.promoButton)?.startAnimation(anim)
                     }
                 }
                 override fun onAnimationRepeat(anim: Animation?) {

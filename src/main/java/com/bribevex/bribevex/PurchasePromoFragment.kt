@@ -123,8 +123,8 @@ class PurchasePromoFragment:Fragment(R.layout.fragment_purchase_promo) {
             override fun onAnimationEnd(anim: Animation?) {
 
                 // A fresh copy of the animation is started on every end and reuses this listener,
-                // so the button pulse loops forever.
-                val animationCopy = AnimationUtils.loadAnimation(context, R.anim.purchase_button_animation)
+                // so the button pulse loops until the screen is gone.
+                val animationCopy = AnimationUtils.loadAnimation(context ?: return, R.anim.purchase_button_animation)
                 animationCopy.setAnimationListener(this)
 
                 requireView().findViewById<CardView>(R.id.continueButton).startAnimation(animationCopy)
@@ -161,8 +161,8 @@ class PurchasePromoFragment:Fragment(R.layout.fragment_purchase_promo) {
         // The list stays hidden until it has jumped to position 1000000. Starting there leaves
         // room to scroll either way, and then the list fades in over 250 ms.
         Handler(Looper.getMainLooper()).postDelayed({
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(1000000)
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).animate().setDuration(250).alpha(1f)
+            this@PurchasePromoFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.scrollToPosition(1000000)
+            this@PurchasePromoFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.animate()?.setDuration(250)?.alpha(1f)
         }, 200)
 
         updatePricing()

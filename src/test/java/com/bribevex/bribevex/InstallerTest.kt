@@ -242,6 +242,39 @@ class InstallerTest {
     }
 
     @Test
+    fun leavingAScreenBeforeItsDelayedCallbacksAndAnimationEndsRunKeepsTheAppOnTheScreenItWentBackTo() {
+        val activity = launch()
+        // Small steps of the clock, so that frames and animation ends come in between.
+        val wait = { millis: Int -> repeat(millis / 50) { idle(50) } }
+        val back = { activity.onBackPressedDispatcher.onBackPressed(); wait(1000) }
+
+        activity.openPreview()
+        wait(3000)
+        activity.click(R.id.livePreview)
+        idle(800)
+        back()
+        assertEquals(R.id.main, activity.destination())
+
+        activity.list().row(0).findViewById<View>(R.id.holderView).performClick()
+        idle(50)
+        back()
+        assertEquals(R.id.main, activity.destination())
+
+        activity.click(R.id.promoButton)
+        activity.click(R.id.closeButton)
+        wait(1000)
+        assertEquals(R.id.main, activity.destination())
+
+        activity.openInstaller()
+        activity.click(R.id.secondOption)
+        activity.click(R.id.downloadButton)
+        wait(500)
+        activity.click(R.id.closeButton)
+        wait(3000)
+        assertEquals(R.id.iconInstallerFragment, activity.destination())
+    }
+
+    @Test
     fun livePreviewPagesSplitTheIconsAndLabelDarkThemesBlack() {
         launch()
         val icons = (1..30).map { "Packs/Dark/Icons/App$it.png" }
