@@ -211,16 +211,17 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                     .setBlurAutoUpdate(true)
                     .setHasFixedTransformationMatrix(false)
 
-            // A missing preview asset raises IOException, which is caught, so binding goes on
-            // without setting a new image.
+            // A missing preview asset raises IOException, which is caught, and the cell is cleared
+            // so a recycled one does not keep the previous pack's image.
             try {
                 // The path is built from the folder name, e.g. folderName "Ocean" opens
                 // "Packs/Ocean_Preview.jpg".
                 val ims = parent.context?.assets?.open("Packs/" + pack.folderName + "_Preview.jpg")
 
-                val d = Drawable.createFromStream(ims, null)
+                val d = ims?.use { Drawable.createFromStream(it, null) }
                 holder.imageView.setImageDrawable(d)
             } catch (e: IOException) {
+                holder.imageView.setImageDrawable(null)
             }
 
             // The like state is flipped on the pack object and the whole list is rebuilt, which

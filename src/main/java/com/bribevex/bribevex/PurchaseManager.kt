@@ -176,6 +176,7 @@ class PurchaseManager {
     }
     fun showRewardedAd(itemToUnlock: String, completion: (isUnlocked: Boolean, failedItemId: String?) -> Unit) {
         if (rewardedAd != null) {
+            var isRewarded = false
             rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdShowedFullScreenContent() {
                     loadRewardedAD() // Preload Ad.
@@ -186,12 +187,14 @@ class PurchaseManager {
                 }
 
                 override fun onAdDismissedFullScreenContent() {
-                    completion(false, itemToUnlock)
+                    // Closing the ad before its reward leaves the item locked.
+                    if (!isRewarded) completion(false, itemToUnlock)
                     shared.rewardedAd = null
                     loadRewardedAD() // Preload Ad.
                 }
             }
             rewardedAd!!.show(activity){ reward: RewardItem? ->
+                isRewarded = true
                 val unlockedItems = this.unlockedItems
                 unlockedItems.add(itemToUnlock)
                 this.unlockedItems = unlockedItems

@@ -277,7 +277,7 @@ class PurchasePromoFragment:Fragment(R.layout.fragment_purchase_promo) {
 
             try {
                 val inputStream = parent.context?.assets?.open(path)
-                val drawable = Drawable.createFromStream(inputStream, null)
+                val drawable = inputStream?.use { Drawable.createFromStream(it, null) }
                 holder.imageView.setImageDrawable(drawable)
             } catch (ex: IOException) {
 

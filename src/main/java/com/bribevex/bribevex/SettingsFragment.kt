@@ -25,7 +25,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             SettingsItem(R.drawable.ic_settings_terms_icon, "Terms of Use"),
             SettingsItem(R.drawable.ic_settings_privacy_icon, "Privacy Policy"),
             SettingsItem(R.drawable.ic_settings_follow_icon, "Follow Us"),
-            SettingsItem(R.drawable.ic_settings_credits_icon, "Credits")
+            SettingsItem(R.drawable.ic_settings_credits_icon, "Credits"),
+            SettingsItem(R.drawable.ic_settings_help_icon, "Help")
         )
 
         // The fragment is attached during onViewCreated, so context is available to the adapter

@@ -137,7 +137,7 @@ class StorageProvider {
                 } else {
                     // Within this check, a pack with no app-icon categories is kept only when
                     // categories is exactly [all].
-                    remove = !categories.contains(Pack.Category.all) || categories.count() != 1
+                    remove = remove || !categories.contains(Pack.Category.all) || categories.count() != 1
 
                 }
             }
@@ -204,8 +204,11 @@ class StorageProvider {
         completion: (path: Pack?) -> Unit
     ) {
         // A pack already reachable completes at once with the same object. Otherwise only the
-        // on-demand pack is fetched.
+        // on-demand pack is fetched, and once the fetch ends the pack completes if it is now
+        // reachable, else with null.
         if (pathToPack(pack=pack) == null) {
+            downloadProgress = progress
+            downloadCompletion = { completion(if (pathToPack(pack = pack) == null) null else pack) }
             assetPackManager.registerListener(assetPackStateUpdateListener)
 
             assetPackManager.fetch(arrayListOf(onDemandPath))
@@ -214,7 +217,11 @@ class StorageProvider {
         }
     }
 
-    private val assetPackStateUpdateListener = AssetPackStateUpdateListener { packState ->
+    // The callbacks of the last download started, which the state listener reports to.
+    private var downloadProgress: (progress: Float) -> Unit = { }
+    private var downloadCompletion: () -> Unit = { }
+
+    private val assetPackStateUpdateListener: AssetPackStateUpdateListener = AssetPackStateUpdateListener { packState ->
         when (packState.status()) {
             AssetPackStatus.PENDING -> Toast.makeText(
                 UserDefaults.standard.context,
@@ -233,6 +240,7 @@ class StorageProvider {
                     "Downloading ${progress}",
                     Toast.LENGTH_SHORT
                 ).show()
+                downloadProgress(progress.toFloat())
 
             }
 
@@ -242,13 +250,19 @@ class StorageProvider {
                     "Downloaded",
                     Toast.LENGTH_SHORT
                 ).show()
+                assetPackManager.unregisterListener(assetPackStateUpdateListener)
+                downloadCompletion()
             }
 
-            AssetPackStatus.FAILED -> Toast.makeText(
-                UserDefaults.standard.context,
-                "Failed",
-                Toast.LENGTH_SHORT
-            ).show()
+            AssetPackStatus.FAILED -> {
+                Toast.makeText(
+                    UserDefaults.standard.context,
+                    "Failed",
+                    Toast.LENGTH_SHORT
+                ).show()
+                assetPackManager.unregisterListener(assetPackStateUpdateListener)
+                downloadCompletion()
+            }
         }
     }
 }

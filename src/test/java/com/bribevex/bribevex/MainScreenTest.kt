@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -112,7 +113,8 @@ class MainScreenTest {
 
         activity.list().row(2).findViewById<View>(R.id.holderView).performClick()
         idle()
-        assertEquals("Failed", lastToast())
+        assertTrue(ShadowToast.showedToast("Failed"))
+        assertEquals("Can't load pack", lastToast())
         assertEquals(R.id.main, activity.destination())
 
         activity.list().row(0).findViewById<View>(R.id.holderView).performClick()
@@ -146,5 +148,9 @@ class MainScreenTest {
             .addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser)
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         assertEquals(web, opened(2))
+
+        rows.row(7).performClick()
+        idle()
+        assertEquals(R.id.helpFragment, activity.destination())
     }
 }

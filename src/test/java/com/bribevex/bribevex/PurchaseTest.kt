@@ -170,7 +170,9 @@ class PurchaseTest {
     fun subscribersHaveEverythingUnlockedOthersOnlyWhatTheyUnlocked() {
         launch()
         val manager = PurchaseManager.shared
-        manager.showRewardedAd("Packs/Mint/Icons/Phone.png") { _, _ -> }
+        val unlocks = mutableListOf<Boolean>()
+        manager.showRewardedAd("Packs/Mint/Icons/Phone.png") { unlocked, _ -> unlocks += unlocked }
+        assertEquals(listOf(true), unlocks)
         assertTrue(manager.isUnlocked("Packs/Mint/Icons/Phone.png"))
         assertFalse(manager.isUnlocked("Packs/Mint/Icons/Mail.png"))
 

@@ -36,9 +36,13 @@ class AssetPackManager {
         listeners.add(listener)
     }
 
+    fun unregisterListener(listener: AssetPackStateUpdateListener) {
+        listeners.remove(listener)
+    }
+
     fun fetch(packNames: List<String>) {
         Handler(Looper.getMainLooper()).post {
-            packNames.forEach { _ -> listeners.forEach { it.onStateUpdate(AssetPackState(AssetPackStatus.FAILED)) } }
+            packNames.forEach { _ -> listeners.toList().forEach { it.onStateUpdate(AssetPackState(AssetPackStatus.FAILED)) } }
         }
     }
 }
