@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
@@ -140,11 +141,13 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
                         // bundled asset at the same path is used instead.
                         if (image != null) {
                             wallpaperManager.setBitmap(image)
-                            Toast.makeText(context, "Wallpaper was set", Toast.LENGTH_LONG).show()
+                            // The dialog's context outlives this screen, which may be left before
+                            // the download ends.
+                            Toast.makeText(progressDialog.context, "Wallpaper was set", Toast.LENGTH_LONG).show()
                         } else {
                             val localWallpaper = context?.assets?.open(selectedWallpaper)
                             if (localWallpaper != null) {
-                                wallpaperManager.setStream(localWallpaper)
+                                localWallpaper.use { wallpaperManager.setStream(it) }
                                 Toast.makeText(context, "Wallpaper was set", Toast.LENGTH_LONG)
                                     .show()
                             }
@@ -214,7 +217,7 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
     fun URL.toBitmap(): Bitmap? {
         return try {
             // Returns null on an IOException, and also when BitmapFactory cannot decode the bytes.
-            BitmapFactory.decodeStream(openStream())
+            openStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             null
         }
@@ -368,8 +371,11 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
 
         val activityRootView: View = requireActivity().window.decorView.findViewById(android.R.id.content)
 
-        activityRootView.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         }
+        activityRootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        // The listener lives as long as the sheet, so they do not pile up on the activity's root.
+        dialog.setOnDismissListener { activityRootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener) }
 
         dialog.show()
 
@@ -441,7 +447,7 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
             try {
                 val ins =
                     parent.context?.assets?.open(wallpapers[position])
-                val d = Drawable.createFromStream(ins, null)
+                val d = ins?.use { Drawable.createFromStream(it, null) }
                 holder.imageView.setImageDrawable(d)
             } catch (ex: IOException) {
             }
@@ -586,7 +592,7 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
             try {
                 val ins =
                     parent.context?.assets?.open(icons[position].icon)
-                val d = Drawable.createFromStream(ins, null)
+                val d = ins?.use { Drawable.createFromStream(it, null) }
                 holder.customIconImageView.setImageDrawable(d)
             } catch (ex: IOException) {
 

@@ -67,12 +67,12 @@ class IconPreviewFragment : Fragment(R.layout.fragment_icon_preview) {
         // image view is left unset.
         try {
             val ims: InputStream? = context?.assets?.open(this.icon.icon)
-            val d = Drawable.createFromStream(ims, null)
+            val d = ims?.use { Drawable.createFromStream(it, null) }
             requireView().findViewById<ImageView>(R.id.imageView).setImageDrawable(d)
         } catch (exception: IOException) {}
 
-        // Keeps the label in step with the edit box, because the pre-26 shortcut reads its name
-        // from that label.
+        // Keeps the label in step with the edit box, because the shortcut reads its name from
+        // that label.
         requireView().findViewById<TextView>(R.id.editTextView).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 requireView().findViewById<TextView>(R.id.appNameLabel).text = requireView().findViewById<EditText>(R.id.editTextView).text.toString()
@@ -99,7 +99,7 @@ class IconPreviewFragment : Fragment(R.layout.fragment_icon_preview) {
         progressDialog.show()
 
         // The download starts at once on a background dispatcher. The Main coroutine below awaits
-        // it and then updates the image.
+        // it and then updates the image, unless the screen's view is gone by then.
         val asyncBitmap = GlobalScope.async {
             url.toBitmap()
         }
@@ -107,7 +107,7 @@ class IconPreviewFragment : Fragment(R.layout.fragment_icon_preview) {
         GlobalScope.launch(Dispatchers.Main) {
             hdBitmap = asyncBitmap.await()
             if (hdBitmap != null) {
-                requireView().findViewById<ImageView>(R.id.imageView).setImageBitmap(hdBitmap)
+                this@IconPreviewFragment.view?.findViewById<ImageView>(R.id.imageView)?.setImageBitmap(hdBitmap)
             }
             // The dialog is dismissed whether or not a bitmap was decoded.
             progressDialog.dismiss()
@@ -120,7 +120,7 @@ class IconPreviewFragment : Fragment(R.layout.fragment_icon_preview) {
      */
     fun URL.toBitmap(): Bitmap? {
         return try {
-            BitmapFactory.decodeStream(openStream())
+            openStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             null
         }
@@ -138,14 +138,14 @@ class IconPreviewFragment : Fragment(R.layout.fragment_icon_preview) {
 
         // The shortcut icon is decoded from the bundled asset, not from hdBitmap.
         val ims: InputStream? = requireContext().assets?.open(this.icon.icon)
-        val bitmap = BitmapFactory.decodeStream(ims!!)
+        val bitmap = ims!!.use { BitmapFactory.decodeStream(it) }
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             // The current time in milliseconds is appended so repeated pins of the same app get
             // distinct ids rather than reusing one shortcut id.
             val id = "${icon.appInfo!!.packageName}${System.currentTimeMillis()}"
             val pinShortcutInfo = ShortcutInfo.Builder(requireContext(), id)
-                    .setShortLabel(icon.appInfo!!.label)
-                    .setLongLabel(icon.appInfo!!.label)
+                    .setShortLabel(activity.findViewById<TextView>(R.id.appNameLabel).text.toString())
+                    .setLongLabel(activity.findViewById<TextView>(R.id.appNameLabel).text.toString())
                     .setIcon(Icon.createWithAdaptiveBitmap(bitmap))
                     .setIntent(shortcutIntent)
                     .build()
@@ -156,8 +156,7 @@ class IconPreviewFragment : Fragment(R.layout.fragment_icon_preview) {
             // Older launchers install shortcuts through a broadcast
             val addIntent = Intent()
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent)
-            // On this path the name comes from the on-screen label, which mirrors the edited text.
-            // The API 26+ path uses appInfo's label instead.
+            // Here too the name comes from the on-screen label, which mirrors the edited text.
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.findViewById<TextView>(R.id.appNameLabel).text.toString())
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap)
             addIntent.action = "com.android.launcher.action.INSTALL_SHORTCUT"

@@ -38,7 +38,7 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
             if (wallpapers > 0) {
                 try {
                     val inputStream = context?.assets?.open(pack!!.wallpapers[0])
-                    val wallpaper = Drawable.createFromStream(inputStream, null)
+                    val wallpaper = inputStream?.use { Drawable.createFromStream(it, null) }
                     findViewById<LivePreview>(R.id.livePreview).findViewById<LivePreview>(R.id.livePreview).findViewById<ImageView>(R.id.wallpaperImageView).setImageDrawable(wallpaper)
                     findViewById<ImageView>(R.id.wallpaperImageView).setImageDrawable(wallpaper);
                 } catch (e: IOException) {
@@ -60,12 +60,12 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
                 )
 
                 // The first icons go to the dock, the rest to the pages
-                for (iconView in 0..dockIconsViews.size - 1) {
-                    // The dock takes the first four icons, and only the rest reach the pages.
+                for (iconView in 0..minOf(dockIconsViews.size, remainingIcons.size) - 1) {
+                    // The dock takes up to the first four icons, and only the rest reach the pages.
                     val iconName = remainingIcons[0]
                     try {
                         val inputStream = context?.assets?.open(iconName)
-                        val icon = Drawable.createFromStream(inputStream, null)
+                        val icon = inputStream?.use { Drawable.createFromStream(it, null) }
                         dockIconsViews[iconView].setImageDrawable(icon)
                     } catch (e: IOException) {}
 
@@ -121,8 +121,8 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
         val totalPages = findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0
 
         // Page scrolls are scheduled one second apart after a two-second pause. With 3 pages they
-        // run at 2000, 3000 and 4000 ms, and the return to page 0 runs at 5000 ms.
-        for (i in 1..totalPages) {
+        // run at 2000 and 3000 ms, and the return to page 0 runs at 4000 ms.
+        for (i in 1 until totalPages) {
             Handler(Looper.getMainLooper()).postDelayed({
                 // The flag is checked when each scroll runs, so an interruption after scheduling
                 // turns the pending scrolls into no-ops.
@@ -225,7 +225,7 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
 
             try {
                 val inputStream = context?.assets?.open(icon)
-                val icon = Drawable.createFromStream(inputStream, null)
+                val icon = inputStream?.use { Drawable.createFromStream(it, null) }
                 holder.imageView.setImageDrawable(icon)
             } catch (e: IOException) {}
         }

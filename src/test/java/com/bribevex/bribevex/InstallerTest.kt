@@ -188,7 +188,7 @@ class InstallerTest {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)
         val pinned = manager.pinnedShortcuts.single()
         assertEquals("com.example.camera", pinned.intent!!.component!!.packageName)
-        assertEquals("Camera", pinned.shortLabel.toString())
+        assertEquals("My Camera", pinned.shortLabel.toString())
     }
 
     @Test
