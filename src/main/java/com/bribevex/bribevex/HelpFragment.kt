@@ -33,8 +33,7 @@ class HelpFragment : Fragment(R.layout.fragment_help) {
         }
 
         requireView().findViewById<RecyclerView>(R.id.helpRecyclerView).run {
-            // 0 = vertical orientation
-            OverScrollDecoratorHelper.setUpOverScroll(this, 0)
+            OverScrollDecoratorHelper.setUpOverScroll(this, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
         }
 
         // The recipient and subject are fixed. The body is a fixed line, not real device details.

@@ -139,7 +139,7 @@ class IconPreviewFragment : Fragment(R.layout.fragment_icon_preview) {
         // The shortcut icon is decoded from the bundled asset, not from hdBitmap.
         val ims: InputStream? = requireContext().assets?.open(this.icon.icon)
         val bitmap = ims!!.use { BitmapFactory.decodeStream(it) }
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // The current time in milliseconds is appended so repeated pins of the same app get
             // distinct ids rather than reusing one shortcut id.
             val id = "${icon.appInfo!!.packageName}${System.currentTimeMillis()}"
