@@ -131,8 +131,7 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
                     // Downloads off the main thread. The main-thread coroutine below waits for the
                     // result before touching the wallpaper manager and the dialog.
                     val firebaseRequest = GlobalScope.async {
-                        val img = url.toBitmap()
-                        return@async img
+                        url.toBitmap()
                     }
 
                     GlobalScope.launch(Dispatchers.Main) {

@@ -130,7 +130,7 @@ class IconPreviewFragment : Fragment(R.layout.fragment_icon_preview) {
         val activity = requireActivity()
 
         val shortcutIntent = Intent()
-        shortcutIntent.action = (icon.appInfo as AppInfo).name
+        shortcutIntent.action = icon.appInfo!!.name
         // The component targets the chosen app's activity, so the shortcut launches that app.
         shortcutIntent.component = ComponentName(icon.appInfo!!.packageName, icon.appInfo!!.name)
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -39,7 +39,6 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
                 try {
                     val inputStream = context?.assets?.open(pack!!.wallpapers[0])
                     val wallpaper = inputStream?.use { Drawable.createFromStream(it, null) }
-                    findViewById<LivePreview>(R.id.livePreview).findViewById<LivePreview>(R.id.livePreview).findViewById<ImageView>(R.id.wallpaperImageView).setImageDrawable(wallpaper)
                     findViewById<ImageView>(R.id.wallpaperImageView).setImageDrawable(wallpaper);
                 } catch (e: IOException) {
 
@@ -232,13 +231,10 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
 
         override fun getItemCount(): Int {
 
-            val numberOfItemsPerPage = (numberOfRows * 4)
-
-            val value = numberOfItemsPerPage * offset
-            val remainingItems = icons.size - value
-
-
             val itemsPerPage = numberOfRows * 4
+
+            val itemsOnEarlierPages = itemsPerPage * offset
+            val remainingItems = icons.size - itemsOnEarlierPages
 
             // The last page shows only what is left. With 30 icons and page 2, that is 30 - 24 = 6
             // items.

@@ -57,11 +57,11 @@ class StorageProvider {
         // Bundled packs get a WebView-style asset URL, not a filesystem path.
         var path: String? = if (contains) "file:///android_asset/$packFolder" else null
         if (path == null) {
-            path = getAbsoluteAssetPath("${installTimePath}", packFolder)
+            path = getAbsoluteAssetPath(installTimePath, packFolder)
             if (path == null) {
-                path = getAbsoluteAssetPath("${fastFollowPath}", packFolder)
+                path = getAbsoluteAssetPath(fastFollowPath, packFolder)
                 if (path == null) {
-                    path = getAbsoluteAssetPath("${onDemandPath}", packFolder)
+                    path = getAbsoluteAssetPath(onDemandPath, packFolder)
                 }
             }
         }
