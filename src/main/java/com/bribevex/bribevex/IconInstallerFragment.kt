@@ -164,7 +164,7 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
         // report a width of 0 and the flare would not move.
         view.post {
 
-            val buttonWidth =
+            val sweepDistance =
                 (requireView().findViewById<CardView>(R.id.downloadButton).width + requireView().findViewById<ImageView>(
                     R.id.flareImageView
                 ).width).toFloat()
@@ -173,7 +173,7 @@ class IconInstallerFragment : Fragment(R.layout.fragment_icon_installer) {
             // Moves the flare by the button width plus its own width, so it fully leaves the
             // button's right edge before restarting from the left.
             val translateAnimation = TranslateAnimation(
-                0f, buttonWidth,
+                0f, sweepDistance,
                 0f, 0f
             ).apply {
                 startOffset = 0

@@ -34,8 +34,8 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
             if (value == null)
                 return
 
-            val wallpapers = pack?.wallpapers?.size ?: 0
-            if (wallpapers > 0) {
+            val wallpaperCount = pack?.wallpapers?.size ?: 0
+            if (wallpaperCount > 0) {
                 try {
                     val inputStream = context?.assets?.open(pack!!.wallpapers[0])
                     val wallpaper = inputStream?.use { Drawable.createFromStream(it, null) }
@@ -45,8 +45,8 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
                 }
             }
 
-            val icons = pack?.icons?.size ?: 0
-            if (icons > 0) {
+            val iconCount = pack?.icons?.size ?: 0
+            if (iconCount > 0) {
                 // Works on a copy so that removing dock icons leaves the pack's own list
                 // unchanged.
                 val remainingIcons = pack!!.icons.toMutableList()
@@ -59,13 +59,13 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
                 )
 
                 // The first icons go to the dock, the rest to the pages
-                for (iconView in 0..minOf(dockIconsViews.size, remainingIcons.size) - 1) {
+                for (dockIndex in 0..minOf(dockIconsViews.size, remainingIcons.size) - 1) {
                     // The dock takes up to the first four icons, and only the rest reach the pages.
                     val iconName = remainingIcons[0]
                     try {
                         val inputStream = context?.assets?.open(iconName)
                         val icon = inputStream?.use { Drawable.createFromStream(it, null) }
-                        dockIconsViews[iconView].setImageDrawable(icon)
+                        dockIconsViews[dockIndex].setImageDrawable(icon)
                     } catch (e: IOException) {}
 
                     remainingIcons.removeFirst()
@@ -77,17 +77,17 @@ class LivePreview(context: Context, attributes: AttributeSet): ConstraintLayout(
 
                     val adapter = IconPagesAdapter(remainingIcons, pack?.isLightTheme ?: false, context)
                     val numberOfColumns = 4
-                    val recyclerViewHeightPixels = findViewById<RecyclerView>(R.id.recyclerView).height / scalingFactor
+                    val recyclerViewHeightDp = findViewById<RecyclerView>(R.id.recyclerView).height / scalingFactor
                     val dividerHeight = 5
                     val labelHeight = 20
                     val interRowPadding = 20
-                    val recyclerViewWidthPixels = (findViewById<RecyclerView>(R.id.recyclerView).width / scalingFactor).toInt()
-                    val cellSide = recyclerViewWidthPixels / numberOfColumns
+                    val recyclerViewWidthDp = (findViewById<RecyclerView>(R.id.recyclerView).width / scalingFactor).toInt()
+                    val cellSide = recyclerViewWidthDp / numberOfColumns
 
                     // Dividing by density turns pixels into dp. For example, a 360 dp wide list
                     // gives 90 dp cells, so each row takes (90 - 28) + 5 + 20 + 20 = 107 dp, and a
                     // 500 dp high list fits 500 / 107 = 4 rows.
-                    adapter.numberOfRows = recyclerViewHeightPixels.toInt() / ((cellSide - 28) + dividerHeight + labelHeight + interRowPadding)
+                    adapter.numberOfRows = recyclerViewHeightDp.toInt() / ((cellSide - 28) + dividerHeight + labelHeight + interRowPadding)
 
                     adapter.recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
 

@@ -183,15 +183,15 @@ class StorageProvider {
 
             // Packs in the male category first, then by likes
             packs = packs.toMutableList().sort { a, b ->
-                val isMale =
+                val aIsMale =
                     a.appIconCategories.contains(Pack.Category.male)
-                val isMale1 =
+                val bIsMale =
                     b.appIconCategories.contains(Pack.Category.male)
 
                 // This order uses only the male category and likes. Preferred status and the name
                 // tie-break play no part here.
-                if (!isMale && isMale1) false
-                else if (isMale && !isMale1) true
+                if (!aIsMale && bIsMale) false
+                else if (aIsMale && !bIsMale) true
                 else a.likes > b.likes
             }
         }
@@ -201,7 +201,7 @@ class StorageProvider {
     fun downloadPack(
         pack: Pack,
         progress: (progress: Float) -> Unit,
-        completion: (path: Pack?) -> Unit
+        completion: (pack: Pack?) -> Unit
     ) {
         // A pack already reachable completes at once with the same object. Otherwise only the
         // on-demand pack is fetched, and once the fetch ends the pack completes if it is now
